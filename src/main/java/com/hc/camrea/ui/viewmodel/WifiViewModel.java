@@ -73,8 +73,9 @@ public class WifiViewModel extends AndroidViewModel {
                 }));
             }
             for (Future<ScanDevice> answer : answers) {
-                if (answer.get() != null) {
-                    devices.add(answer.get());
+                ScanDevice device = answer.get();
+                if (device != null) {
+                    devices.add(device);
                 }
             }
         } catch (Exception e) {
