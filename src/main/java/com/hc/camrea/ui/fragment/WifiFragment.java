@@ -123,10 +123,10 @@ public class WifiFragment extends BaseFragment<WifiViewModel> {
         // follows the view model's state.
         viewModel.animationLiveData.observe(this, isScan -> {
             if (isScan) {
-                startSacnning();
+                startScanning();
 
             } else {
-                endSacnning();
+                endScanning();
             }
         });
     }
@@ -195,7 +195,7 @@ public class WifiFragment extends BaseFragment<WifiViewModel> {
     }
 
 
-    private void endSacnning() {
+    private void endScanning() {
         ivScanningSector.clearAnimation();
         // Cleared here so a later start tap is accepted again.
         isScanning = false;
@@ -213,7 +213,7 @@ public class WifiFragment extends BaseFragment<WifiViewModel> {
             tvViewWifi.setText("探测完成");
             tvViewWifi.setTextColor(ContextCompat.getColor(getActivity(), R.color.color0091FF));
             tvViewWifi.setBackgroundResource(R.drawable.shape_matrix_wifi_scann_result_tv_unsel);
-            showNotDeviseDialog();
+            showNoDeviceDialog();
         } else {
             tvSacnnResultPrompt.setText("当前网络检测出" + list.size() + "个网络设备");
             tvSacnnResultPrompt.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorfffc2121));
@@ -226,7 +226,7 @@ public class WifiFragment extends BaseFragment<WifiViewModel> {
 
     }
 
-    private void startSacnning() {
+    private void startScanning() {
         isScanning = true;
         Glide.with(this).load(R.drawable.ic_wifi_scanning).into(ivStartScanning);
         // Every double quote is removed, so a name reported as "Home" with quotes shows as Home.
@@ -242,7 +242,7 @@ public class WifiFragment extends BaseFragment<WifiViewModel> {
 
     }
 
-    private void showNotDeviseDialog() {
+    private void showNoDeviceDialog() {
 
         customDialog = CustomDialog.show(getActivity(), R.layout.dialog_sing_defult_ok, (dialog, v) -> {
             TextView tv_title, tvPrompt;
