@@ -56,7 +56,7 @@ public class WifiFragment extends BaseFragment<WifiViewModel> {
     @BindView(R.id.tv_view_wifi)
     TextView tvViewWifi;
     @BindView(R.id.tv_sacnn_result_prompt)
-    TextView tvSacnnResultPrompt;
+    TextView tvScanResultPrompt;
     @BindView(R.id.tv_end_scanning)
     TextView tvEndScanning;
     @BindView(R.id.tv_go_use)
@@ -208,15 +208,15 @@ public class WifiFragment extends BaseFragment<WifiViewModel> {
         // result, 3 shows the red result reading 3.
         if (list.size() <= 2) {
             Glide.with(this).load(R.drawable.ic_scann_result_green).into(ivResult);
-            tvSacnnResultPrompt.setText("当前网络未检测出可疑网络设备");
-            tvSacnnResultPrompt.setTextColor(ContextCompat.getColor(getActivity(), R.color.color66FFFFFF));
+            tvScanResultPrompt.setText("当前网络未检测出可疑网络设备");
+            tvScanResultPrompt.setTextColor(ContextCompat.getColor(getActivity(), R.color.color66FFFFFF));
             tvViewWifi.setText("探测完成");
             tvViewWifi.setTextColor(ContextCompat.getColor(getActivity(), R.color.color0091FF));
             tvViewWifi.setBackgroundResource(R.drawable.shape_matrix_wifi_scann_result_tv_unsel);
             showNoDeviceDialog();
         } else {
-            tvSacnnResultPrompt.setText("当前网络检测出" + list.size() + "个网络设备");
-            tvSacnnResultPrompt.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorfffc2121));
+            tvScanResultPrompt.setText("当前网络检测出" + list.size() + "个网络设备");
+            tvScanResultPrompt.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorfffc2121));
             tvViewWifi.setText("查看设备列表");
             tvViewWifi.setTextColor(ContextCompat.getColor(getActivity(), R.color.black));
             tvViewWifi.setBackgroundResource(R.drawable.shape_matrix_wifi_scann_result_tv_sel);

@@ -60,7 +60,7 @@ public class WifiFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tvSacnnResultPrompt = Utils.findRequiredViewAsType(source, R.id.tv_sacnn_result_prompt, "field 'tvSacnnResultPrompt'", TextView.class);
+    target.tvScanResultPrompt = Utils.findRequiredViewAsType(source, R.id.tv_sacnn_result_prompt, "field 'tvScanResultPrompt'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_end_scanning, "field 'tvEndScanning' and method 'onViewClicked'");
     target.tvEndScanning = Utils.castView(view, R.id.tv_end_scanning, "field 'tvEndScanning'", TextView.class);
     tvEndScanningClickView = view;
@@ -97,7 +97,7 @@ public class WifiFragment_ViewBinding implements Unbinder {
     target.tvWifi = null;
     target.ivResult = null;
     target.tvViewWifi = null;
-    target.tvSacnnResultPrompt = null;
+    target.tvScanResultPrompt = null;
     target.tvEndScanning = null;
     target.tvGoUse = null;
     target.llScanningResult = null;

@@ -120,7 +120,7 @@ public class WifiFragmentTest {
         assertSame(rotating, fragment.ivScanningSector.getAnimation());
         awaitResult();
         assertEquals(0xFF2EBD59, pixel(fragment.ivResult));
-        assertEquals("当前网络未检测出可疑网络设备", fragment.tvSacnnResultPrompt.getText());
+        assertEquals("当前网络未检测出可疑网络设备", fragment.tvScanResultPrompt.getText());
         assertEquals("探测完成", fragment.tvViewWifi.getText());
         assertEquals(app.getColor(R.color.color0091FF), fragment.tvViewWifi.getCurrentTextColor());
         assertEquals("扫描结果", dialogText(R.id.tv_title));
@@ -135,7 +135,7 @@ public class WifiFragmentTest {
         click(fragment.ivStartScanning);
         awaitResult();
         assertEquals(0xFFFC2121, pixel(fragment.ivResult));
-        assertEquals("当前网络检测出6个网络设备", fragment.tvSacnnResultPrompt.getText());
+        assertEquals("当前网络检测出6个网络设备", fragment.tvScanResultPrompt.getText());
         assertEquals("查看设备列表", fragment.tvViewWifi.getText());
         assertEquals(app.getColor(R.color.black), fragment.tvViewWifi.getCurrentTextColor());
         assertEquals("立即查看", dialogText(R.id.tv_comfirm));
